@@ -114,7 +114,7 @@ public class Base_Model implements Serializable {
 	 */
 	static public List<?> jsonToArray(String jsonString, TypeToken<?> typeToken) {
 		ModelMapper modelMapper = new ModelMapper();
-		return modelMapper.map(jsonString, typeToken.getType());
+		return modelMapper.map(getGson().fromJson(jsonString, List.class), typeToken.getType());
 	}
 
 	public Map<String, ?> toMap() {

@@ -85,7 +85,7 @@ public class IUCD_BaseActivity extends IUCDFragmentActivity {
         // These are read from the launching intent, not from the current fields, so a changed
         // field is not what gets restored.
         outState.putString("fragmentClassName", getIntent().getStringExtra(FRAGMENTCLASSNAME));
-        outState.putInt("plugHashcode", getIntent().getIntExtra("hashcode", 2));
+        outState.putInt("plugHashcode", getIntent().getIntExtra("hashcode", 0));
     }
 
     /**

@@ -34,6 +34,7 @@ public abstract class IUCD_BaseFragment extends IUCDFragment implements IUCD_Bas
 	}
 
 	public void setHashcode(int hashcode) {
+		setPlugHashcode(hashcode);
 	}
 
 	/**

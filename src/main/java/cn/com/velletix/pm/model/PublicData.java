@@ -43,7 +43,7 @@ public class  PublicData{
 	}
 
 	public void removeAllPublicData() {
-
+		map.clear();
 	}
 
 	/**
