@@ -16,6 +16,7 @@ import cn.com.velletix.baseobject.IUCD_Application;
 import cn.com.velletix.iucdframe.activity.IUCD_MainActivity;
 import cn.com.velletix.pm.main.IUCD_BasePlug;
 import cn.com.velletix.pm.main.IUCD_PlugManager;
+import cn.com.velletix.pm.model.PublicData;
 import cn.com.velletix.testhost.AndroidRuntimeRunner;
 
 /**
@@ -36,6 +37,7 @@ public class ExampleStart {
                 + IUCD_Application.isOpenLogicMapMode);
         IUCD_PlugManager manager = IUCD_PlugManager.getInstance(app);
         System.out.println("plug-ins registered: " + manager.getPlugMap().keySet());
+        System.out.println("shared data: " + PublicData.getInstance().map);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("HelloView") || item.tag.equals("PushManager")
                     || item.tag.equals("MobclickAgent")) {
