@@ -47,10 +47,14 @@ public class IUCD_PlugManagerTest {
         manager.getPlugMap().get(NAME).setTotalCount(0);
     }
 
-    private HelloPlug start(String receiver, int startType) throws Exception {
+    private StartCommand command(String receiver, int startType) {
         started.clear();
-        manager.startPluginFuzzy(new StartCommand((code, plugin) -> started.add(plugin), activity, 0,
-                receiver, null, startType, IUCD_LogicMapManager.instance(activity).getModule("hello_page")));
+        return new StartCommand((code, plugin) -> started.add(plugin), activity, 0, receiver, null,
+                startType, IUCD_LogicMapManager.instance(activity).getModule("hello_page"));
+    }
+
+    private HelloPlug start(String receiver, int startType) throws Exception {
+        manager.startPluginFuzzy(command(receiver, startType));
         return started.isEmpty() ? null : (HelloPlug) started.get(0);
     }
 
@@ -72,10 +76,7 @@ public class IUCD_PlugManagerTest {
 
     @Test
     public void startByFullNameOpensTheHostActivity() throws Exception {
-        started.clear();
-        manager.startPluginByfullName(new StartCommand((code, plugin) -> started.add(plugin), activity, 0,
-                NAME, null, StartCommand.TYPE_ACITVITY,
-                IUCD_LogicMapManager.instance(activity).getModule("hello_page")));
+        manager.startPluginByfullName(command(NAME, StartCommand.TYPE_ACITVITY));
         IUCD_BasePlug plug = started.get(0);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
