@@ -116,11 +116,11 @@ public class IUCD_LogicMapManager extends Base_Model {
 
 	/**
 	 * A failure to open or read map.json is only printed. Parsing and mapping still run on
-	 * whatever text was read.
+	 * whatever text was read; when map.json can't be opened, that is an empty map.
 	 */
 	private static IUCD_LogicMapManager initWithFile(Context context) {
 		AssetManager am = context.getAssets();
-		String json = "";
+		String json = "{}";
 		try {
 			InputStream is = am.open("map.json");
 			json = readTextFile(is);

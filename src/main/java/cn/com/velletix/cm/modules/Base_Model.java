@@ -44,7 +44,7 @@ public class Base_Model implements Serializable {
 
 	private static final long serialVersionUID = 1725163620324661629L;
 	public static Gson gson;
-	public ModelMapper modelMapper;
+	public transient ModelMapper modelMapper;
 
 	static public Gson getGson() {
 		if (null == gson)

@@ -206,18 +206,25 @@ public class IUCD_BaseActivity extends IUCDFragmentActivity {
 
     @Override
     public void onMessage(Object message) {
-        // Messages go to the hosted fragment, which is created here if it does not exist yet.
-        getFragment().onMessage(message);
+        // Messages go to the hosted fragment, which is created here if it does not exist yet. A
+        // page without a fragment drops them.
+        if (getFragment() != null) {
+            getFragment().onMessage(message);
+        }
     }
 
     @Override
     public void onMessageBackgroundThread(Object message) {
-        getFragment().onMessageBackgroundThread(message);
+        if (getFragment() != null) {
+            getFragment().onMessageBackgroundThread(message);
+        }
     }
 
     @Override
     public void onMessageMainThread(Object message) {
-        getFragment().onMessageMainThread(message);
+        if (getFragment() != null) {
+            getFragment().onMessageMainThread(message);
+        }
     }
 
     public void setOnActivityResultCallListener(OnActivityResultCallListener onActivityResultCallListener) {
@@ -234,8 +241,10 @@ public class IUCD_BaseActivity extends IUCDFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The fragment sees the result before the optional listener does.
-        getFragment().onActivityResult(requestCode, resultCode, data);
+        // The fragment, if any, sees the result before the optional listener does.
+        if (getFragment() != null) {
+            getFragment().onActivityResult(requestCode, resultCode, data);
+        }
         if (onActivityResultCallListener != null) {
             onActivityResultCallListener.onActivityResult(requestCode, resultCode, data);
         }

@@ -62,9 +62,9 @@ public class RUtil {
 					int modifiers = cls.getModifiers();// 获得修饰符
 					String name = cls.getName();
 					String m = Modifier.toString(modifiers);
-					// The first static nested class whose name contains res wins, for example
-					// "R$string" for "string".
-					if (m.contains("static") && name.contains(res)) // 寻找R文件中名字包含res的静态内部类.
+					// The static nested class named res is used, for example "R$string" for
+					// "string".
+					if (m.contains("static") && name.endsWith("$" + res)) // 寻找R文件中名字为res的静态内部类.
 					{
 						return cls.getConstructor().newInstance();// 返回该内部类的实例,以便获取字段成员.
 					}

@@ -291,6 +291,7 @@ public class IUCD_PlugManager {
 					// 只读取含有注解的类,dex中其他类加载失败可以忽略
 				}
 			}
+			dex.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -58,6 +58,7 @@ public class Base_ModelTest {
     public void aSavedModelReadsBackUntilCleared() {
         Context context = RuntimeEnvironment.getApplication();
         Base_Module page = (Base_Module) Base_Model.jsonToObj(PAGE, Base_Module.class);
+        page.toObject(Base_Module.class);
         assertEquals(true, page.save(context));
 
         Base_Module read = (Base_Module) Base_Model.readFromFile(context, Base_Module.class);

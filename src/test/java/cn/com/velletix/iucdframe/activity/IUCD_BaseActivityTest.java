@@ -114,6 +114,18 @@ public class IUCD_BaseActivityTest {
     }
 
     @Test
+    public void aPageWithoutAFragmentTakesMessagesAndResults() {
+        IUCD_BaseActivity activity = Robolectric.buildActivity(IUCD_BaseActivity.class).setup().get();
+        List<Integer> results = new ArrayList<Integer>();
+        activity.setOnActivityResultCallListener((requestCode, resultCode, data) -> results.add(requestCode));
+        activity.onMessage("a");
+        activity.onMessageMainThread("b");
+        activity.onMessageBackgroundThread("c");
+        activity.onActivityResult(7, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(7), results);
+    }
+
+    @Test
     public void newIntentTouchAndKeyListenersAreCalled() {
         ActivityController<IUCD_BaseActivity> page = Robolectric.buildActivity(IUCD_BaseActivity.class).setup();
         IUCD_BaseActivity activity = page.get();
