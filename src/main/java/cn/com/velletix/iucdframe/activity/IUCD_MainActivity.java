@@ -205,7 +205,7 @@ public class IUCD_MainActivity extends IUCD_BaseActivity {
                 }
             }
 
-        }, this, 0, module.getmPlugName(), null, 2, module);
+        }, this, 0, module.getmPlugName(), null, StartCommand.TYPE_FRAGMENT, module);
         try {
             IUCD_PlugManager.getInstance(IUCD_MainActivity.this).startPluginFuzzy(command);
         } catch (Exception e) {

@@ -226,20 +226,20 @@ public abstract class IUCD_BasePlug implements Serializable {
 							} else {
 								// With cls still unset, getPluginMainView falls back to
 								// getDefaultMainView, and its result is discarded.
-								if (stype == 1) {
+								if (stype == StartCommand.TYPE_ACITVITY) {
 									getPluginMainView();
 								}
 								return;
 							}
 						} else {
-							if (stype == 1) {
+							if (stype == StartCommand.TYPE_ACITVITY) {
 								getPluginMainView();
 							}
 							return;
 						}
 
 					} else {
-						if (stype == 1) {
+						if (stype == StartCommand.TYPE_ACITVITY) {
 							getPluginMainView();
 						}
 						return;
@@ -256,15 +256,15 @@ public abstract class IUCD_BasePlug implements Serializable {
 						// Unlike the other fallbacks, this path builds the default view for start
 						// type 2 as well.
 						if (mainViewName == null) {
-							if (stype == 1) {
+							if (stype == StartCommand.TYPE_ACITVITY) {
 								getPluginMainView();
-							} else if (stype == 2) {
+							} else if (stype == StartCommand.TYPE_FRAGMENT) {
 								getPluginMainView();
 							}
 							return;
 						}
 					} else {
-						if (stype == 1) {
+						if (stype == StartCommand.TYPE_ACITVITY) {
 							getPluginMainView();
 						}
 						return;
@@ -291,13 +291,13 @@ public abstract class IUCD_BasePlug implements Serializable {
 
 				if (cls != null) {
 					Context context = command.getContext();
-					if (stype == 1) {
+					if (stype == StartCommand.TYPE_ACITVITY) {
 						IUCD_Intent it = new IUCD_Intent(context, cls);
 
 						it.setHashCode(hashcode);
 						context.startActivity(it);
 
-					} else if (stype == 2) {
+					} else if (stype == StartCommand.TYPE_FRAGMENT) {
 						getPluginMainView();
 					}
 				}
@@ -321,9 +321,9 @@ public abstract class IUCD_BasePlug implements Serializable {
 				return true;
 			} else {
 				int startType = command.getStartType();
-				if (startType == 1) {
+				if (startType == StartCommand.TYPE_ACITVITY) {
 					return true;
-				} else if (startType == 2) {
+				} else if (startType == StartCommand.TYPE_FRAGMENT) {
 					return false;
 				}
 			}
