@@ -88,9 +88,8 @@ public class IUCD_LogicMapManager extends Base_Model {
 		} else {
 			Map<String, Object> map = new HashMap<String, Object>(
 					(Map<String, Object>) modules.get(mid));
-			Base_Module base_Module = (Base_Module) Base_Model
+			return (Base_Module) Base_Model
 					.createWithMapLoose(map, Base_Module.class);
-			return base_Module;
 		}
 	}
 
@@ -127,10 +126,9 @@ public class IUCD_LogicMapManager extends Base_Model {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		IUCD_LogicMapManager config_Manager = (IUCD_LogicMapManager) Base_Model
+		return (IUCD_LogicMapManager) Base_Model
 				.createWithMapLoose(Base_Model.jsonToMap(json),
 						IUCD_LogicMapManager.class);
-		return config_Manager;
 	}
 
 	/**

@@ -77,10 +77,9 @@ public class Base_Model implements Serializable {
 	 * accepts its Type. Untyped JSON numbers become Double, e.g. {"a":1} gives a = 1.0.
 	 */
 	static public HashMap<String, Object> jsonToMap(String jsonString) {
-		HashMap<String, Object> map = getGson().fromJson(jsonString,
+		return getGson().fromJson(jsonString,
 				new TypeToken<HashMap<String, Object>>() {
 				}.getType());
-		return map;
 	}
 
 	/**
@@ -191,8 +190,7 @@ public class Base_Model implements Serializable {
 			byte[] base64Bytes = Base64.decodeBase64(productBase64.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			Object obj = ois.readObject();
-			return obj;
+			return ois.readObject();
 		} catch (Exception e) {
 			return null;
 		}

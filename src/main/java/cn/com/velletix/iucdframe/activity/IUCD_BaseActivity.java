@@ -98,8 +98,7 @@ public class IUCD_BaseActivity extends IUCDFragmentActivity {
             try {
                 Class<?> c = Class.forName(fragmentClassName);
                 Constructor ct = c.getConstructor();
-                Object obj = ct.newInstance();
-                fragment = (IUCD_BaseFragment) obj;
+                fragment = (IUCD_BaseFragment) ct.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,8 +278,7 @@ public class IUCD_BaseActivity extends IUCDFragmentActivity {
      * Looks up the plugin whose hashcode matches, in the plug manager's list.
      */
     public IUCD_BasePlug getPlugInstance(int hashcode) {
-        IUCD_BasePlug plug = PluginUtils.getPluginHashcode(IUCD_PlugManager.getInstance(IUCD_BaseActivity.this).getList(), hashcode);
-        return plug;
+        return PluginUtils.getPluginHashcode(IUCD_PlugManager.getInstance(this).getList(), hashcode);
     }
 
 

@@ -21,11 +21,10 @@ public class PluginUtils {
 	 */
 	public static IUCD_BasePlug startPlugin(StartCommand command)
 			throws Exception {
-		IUCD_BasePlug bp = null;
 		Class<?> c = Class.forName(command.getReceiver());
 		Method m = c.getMethod("onStart", StartCommand.class);
 		m.invoke(null, command);
-		return bp;
+		return null;
 	}
 
 	/**
@@ -47,7 +46,7 @@ public class PluginUtils {
 	 * Plugins are matched by fully qualified class name. The list must not be null.
 	 */
 	public static boolean isStartUp(
-			java.util.List<cn.com.velletix.pm.main.IUCD_BasePlug> list,
+			List<IUCD_BasePlug> list,
 			String pluginName) {
 		for (int i = 0; i < list.size(); i++) {
 			IUCD_BasePlug bp = list.get(i);
@@ -60,7 +59,7 @@ public class PluginUtils {
 	}
 
 	public static IUCD_BasePlug getPluginByname(
-			java.util.List<cn.com.velletix.pm.main.IUCD_BasePlug> list,
+			List<IUCD_BasePlug> list,
 			String pluginName) {
 		for (int i = 0; i < list.size(); i++) {
 			IUCD_BasePlug bp = list.get(i);
@@ -76,7 +75,7 @@ public class PluginUtils {
 	 * Compares Object.hashCode(), not the plugin's hashcode field.
 	 */
 	public static IUCD_BasePlug getPluginHashcode(
-			java.util.List<cn.com.velletix.pm.main.IUCD_BasePlug> list, int hashCode) {
+			List<IUCD_BasePlug> list, int hashCode) {
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
 				IUCD_BasePlug bp = list.get(i);

@@ -128,8 +128,7 @@ public abstract class IUCD_BasePlug implements Serializable {
 				Method m = cls.getDeclaredMethod("setHashcode", int.class);
 				m.setAccessible(true);
 				Object obj = cls.newInstance();
-				Object[] o = { new Integer(getHashcode()) };
-				m.invoke(obj, o);
+				m.invoke(obj, getHashcode());
 				return obj;
 
 			} catch (NoSuchMethodException e) {

@@ -32,14 +32,13 @@ public class  PublicData{
 		if (submap == null) {
 			map.put(pluginName, pluginmap);
 		} else {
-			PluginUtils.searchAll((Map<String, Object>)pluginmap, submap);// 合并Map
+			PluginUtils.searchAll(pluginmap, submap);// 合并Map
 		}
 	}
 
 	public Object removePublicData(String classname) {
-		PublicData data = null;
 		map.remove(classname);
-		return data;
+		return null;
 	}
 
 	public void removeAllPublicData() {
@@ -50,9 +49,7 @@ public class  PublicData{
 	 * 检查此插件的数据
 	 */
 	public Map<String, ?> checkPublicData(String pluginName) {
-		Map<String, ?> data = (Map<String, ?>)map
-				.get(pluginName);
-		return data;
+		return map.get(pluginName);
 	}
 	/**
 	 * 检查此插件的数据中的某一个字段值对象
