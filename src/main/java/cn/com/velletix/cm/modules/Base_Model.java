@@ -161,13 +161,13 @@ public class Base_Model implements Serializable {
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
 			oos.writeObject(this);
 			// 将序列化的对象写入到SharedPreferences
-			String productBase64 = new String(Base64.encodeBase64(baos
+			String objectBase64 = new String(Base64.encodeBase64(baos
 					.toByteArray()));
 			SharedPreferences mySharedPreferences = context
 					.getSharedPreferences(getClass().getSimpleName(),
 							Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = mySharedPreferences.edit();
-			editor.putString(getClass().getSimpleName(), productBase64);
+			editor.putString(getClass().getSimpleName(), objectBase64);
 			editor.commit();
 		} catch (Exception e) {
 			return false;
@@ -185,9 +185,9 @@ public class Base_Model implements Serializable {
 			SharedPreferences mySharedPreferences = context
 					.getSharedPreferences(cls.getSimpleName(),
 							Activity.MODE_PRIVATE);
-			String productBase64 = mySharedPreferences.getString(cls.getSimpleName(), "");
+			String objectBase64 = mySharedPreferences.getString(cls.getSimpleName(), "");
 			// 进行反序列化
-			byte[] base64Bytes = Base64.decodeBase64(productBase64.getBytes());
+			byte[] base64Bytes = Base64.decodeBase64(objectBase64.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			return ois.readObject();

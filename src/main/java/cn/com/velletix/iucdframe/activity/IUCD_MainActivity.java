@@ -51,7 +51,7 @@ public class IUCD_MainActivity extends IUCD_BaseActivity {
         this.setContentView(view);
 
         initScreenPro();
-        handler();
+        initAnalyticsAndPush();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class IUCD_MainActivity extends IUCD_BaseActivity {
         setIntent(intent);
     }
 
-    private void handler() {
+    private void initAnalyticsAndPush() {
 // SDK初始化友盟统计的代码
         MobclickAgent.setDebugMode(true);
         // SDK在统计Fragment时，需要关闭Activity自带的页面统计，

@@ -30,25 +30,25 @@ public class RUtil {
 	public int getRCode(String res,String name) {
 		int source_id=0;
 		try {
-			Object aires = getArrayResource(res);
-			Class<? extends Object> res_cls = aires.getClass();
+			Object resourceInstance = getResourceInstance(res);
+			Class<? extends Object> res_cls = resourceInstance.getClass();
 			// Fields of R's nested classes are static, so the object passed to getInt is ignored.
 			source_id=res_cls.getField(name).getInt(name);//获取数据源id
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returns 0 when anything fails. If no nested class of R matches, aires is null and the
-		// resulting exception is caught here.
+		// Returns 0 when anything fails. If no nested class of R matches, resourceInstance is null
+		// and the resulting exception is caught here.
 		return source_id;
 		
 	}
 
-	private Object arrayResource = null;
+	private Object resourceInstance = null;
 
-	private Object getArrayResource(String res) {
+	private Object getResourceInstance(String res) {
 		Class<?> resource = null;
-		if (arrayResource == null) {
+		if (resourceInstance == null) {
 			try {
 				// If R cannot be found, resource stays null. The next block then throws, the
 				// exception is caught, and the method returns null.
@@ -73,7 +73,7 @@ public class RUtil {
 				e.printStackTrace();
 			}
 		}
-		return arrayResource;
+		return resourceInstance;
 	}
 
 }

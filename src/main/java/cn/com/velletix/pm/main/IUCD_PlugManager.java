@@ -37,7 +37,7 @@ public class IUCD_PlugManager {
 		return managePlugin;
 	}
 
-	private PublicData pb;
+	private PublicData publicData;
 	public Context context;
 	public List<IUCD_BasePlug> list = new ArrayList<IUCD_BasePlug>();
 	public Map<String, PluginField> plugMap;
@@ -71,7 +71,7 @@ public class IUCD_PlugManager {
 
 	private IUCD_PlugManager(Context context) throws Exception {
         this.context= context;
-        pb = PublicData.getInstance();
+        publicData = PublicData.getInstance();
 
         // plugMap must exist before registerPlugin puts entries into it.
         getPlugMap();
@@ -83,12 +83,12 @@ public class IUCD_PlugManager {
 	 * 扫描带注解的插件,加入插件表并调用其注册方法
 	 */
 	public void registerPlugin() throws Exception {
-		List<String> sca = scan();
+		List<String> plugClassNames = scan();
 
-		if (sca != null && sca.size() > 0) {
-			for (int i = 0; i < sca.size(); i++) {
+		if (plugClassNames != null && plugClassNames.size() > 0) {
+			for (int i = 0; i < plugClassNames.size(); i++) {
 				// A rescan replaces the entries and counters of plugins already known.
-				plugMap.put(sca.get(i), new PluginField(true, 0));
+				plugMap.put(plugClassNames.get(i), new PluginField(true, 0));
 			}
 			/* 扫描完毕了 反射调用注册方法 */
 			PluginUtils.searchkey(context, plugMap);
